@@ -1,0 +1,16 @@
+package com.example.controldecolonias.ui.screens.colonias
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.example.controldecolonias.util.formatearTimestamp
+
+class DialogoConfigurarRecordatorioTextoFecha(private val fecha: MutableState<Long>) : @Composable
+    (RowScope.() -> Unit) {
+    // Reading fecha.value here makes the label recompose whenever the date changes.
+    @Composable
+    override fun invoke(p1: RowScope) {
+        Text(formatearTimestamp(fecha.value, "dd/MM/yyyy"))
+    }
+}

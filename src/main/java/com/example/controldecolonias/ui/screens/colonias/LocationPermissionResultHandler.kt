@@ -1,0 +1,18 @@
+package com.example.controldecolonias.ui.screens.colonias
+
+import androidx.compose.runtime.MutableState
+
+/** Actualiza latitud/longitud y cambia el texto del botón GPS. */
+internal class LocationPermissionResultHandler(
+    private val latitud: MutableState<Double?>,
+    private val longitud: MutableState<Double?>,
+    private val textoBotonGps: MutableState<String>
+) : (android.location.Location?) -> Unit {
+    override fun invoke(location: android.location.Location?) {
+        // Same updates as LocationResultHandler: a null location nulls both coordinates, label
+        // still changes.
+        latitud.value = location?.latitude
+        longitud.value = location?.longitude
+        textoBotonGps.value = "Ubicación Obtenida"
+    }
+}

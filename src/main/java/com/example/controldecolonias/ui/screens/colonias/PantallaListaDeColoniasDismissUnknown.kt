@@ -1,0 +1,10 @@
+package com.example.controldecolonias.ui.screens.colonias
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+import com.example.controldecolonias.Colonia
+
+@Composable
+private fun DismissUnknownAction(mostrarDialogoDesconocido: MutableState<Colonia?>) = remember { { mostrarDialogoDesconocido.value = null } }

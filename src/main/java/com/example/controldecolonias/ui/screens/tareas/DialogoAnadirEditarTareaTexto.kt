@@ -1,0 +1,14 @@
+package com.example.controldecolonias.ui.screens.tareas
+
+import androidx.compose.runtime.MutableState
+
+class DialogoAnadirEditarTareaTexto(
+    private val texto: MutableState<String>
+) : (String) -> Unit {
+    /**
+     * Text field handler: each change replaces the whole description.
+     */
+    override fun invoke(p1: String) {
+        texto.value = p1
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.controldecolonias.ui.screens.tareas
+
+class PantallaPrincipalTareasTipoContenido(
+    private val contentType: (Any?) -> Any?, private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Maps a list index to its item's content type. The index must lie within items.
+     */
+    override fun invoke(p1: Int): Any? =
+        contentType(items[p1])
+}

@@ -1,0 +1,8 @@
+package com.example.controldecolonias.ui.screens.tareas
+
+object PantallaPrincipalTareasTipoContenidoNulo : (Any?) -> Nothing? {
+    /**
+     * Returns null for every item, so all items share one content type.
+     */
+    override fun invoke(p1: Any?): Nothing? = null
+}
