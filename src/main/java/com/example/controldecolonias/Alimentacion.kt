@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
  * lookups by colonia.
  */
 @Entity(
-    tableName = "alimentacion",
+    tableName = "alimentacion_table",
     foreignKeys = [ForeignKey(
         entity = Colonia::class,
         parentColumns = ["id"],

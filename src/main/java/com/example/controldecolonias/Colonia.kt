@@ -1,11 +1,15 @@
 package com.example.controldecolonias
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Equality covers every field, not only id; location, weather and reminder fields default to null,
  * and tipoEtiqueta to "Ninguna".
  */
+@Entity(tableName = "colonias_table")
 data class Colonia(
-    val id: String,
+    @PrimaryKey val id: String,
     val nombre: String,
     val especie: String,
     val fecha: Long,

@@ -12,13 +12,12 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface ColoniaDao {
     // --- COLONIAS
-    // Ordena por estado (Enfermo primero) y luego por número de nido
-    // Filtramos para que no traiga las colonias borradas
-    @Query("SELECT * FROM colonias WHERE isDeleted = 0 ORDER BY CASE WHEN estaMuerta = 1 THEN 1 WHEN hayEnfermedad = 1 THEN 0 ELSE 2 END ASC, numeroNido ASC")
+    // Ordena por estado (Enfermo primero)
+    @Query("SELECT * FROM colonias_table ORDER BY CASE WHEN estaEnferma = 1 THEN 0 ELSE 2 END ASC")
     fun obtenerTodasLasColonias(): Flow<List<Colonia>>
 
     @Transaction
-    @Query("SELECT * FROM colonias WHERE id = :id AND isDeleted = 0")
+    @Query("SELECT * FROM colonias_table WHERE id = :id")
     fun obtenerColoniaFullDetail(id: String): Flow<ColoniaFullDetail?>
 
     /**
@@ -31,17 +30,14 @@ interface ColoniaDao {
     @Update
     suspend fun actualizar(colonia: Colonia)
 
-    /**
-     * Unlike the other colonia reads, this one also returns rows with isDeleted = 1.
-     */
-    @Query("SELECT * FROM colonias WHERE id = :id")
+    @Query("SELECT * FROM colonias_table WHERE id = :id")
     suspend fun obtenerColoniaPorIdSync(id: String): Colonia?
 
     @Delete
     suspend fun borrar(colonia: Colonia)
 
     // PARA LIMPIEZAS INTERNAS: Útil si alguna función necesita destruir todo sin dejar huella
-    @Query("DELETE FROM colonias")
+    @Query("DELETE FROM colonias_table")
     suspend fun borrarTodasLasColonias()
 
     // --- NIDOS
@@ -51,14 +47,14 @@ interface ColoniaDao {
     @Delete
     suspend fun borrarNido(nido: Nido)
 
-    @Query("SELECT * FROM nidos ORDER BY numeroCalculado ASC")
+    @Query("SELECT * FROM nidos_table")
     fun obtenerTodosLosNidos(): Flow<List<Nido>>
     /**
      * Emits null while no nido has this id.
      */
-    @Query("SELECT * FROM nidos WHERE id = :id")
+    @Query("SELECT * FROM nidos_table WHERE id = :id")
     fun obtenerNidoPorId(id: String): Flow<Nido?>
-    @Query("DELETE FROM nidos")
+    @Query("DELETE FROM nidos_table")
     suspend fun borrarTodosLosNidos()
 
     // --- NOTAS
@@ -71,7 +67,7 @@ interface ColoniaDao {
     @Delete
     suspend fun borrarNota(nota: Nota)
 
-    @Query("DELETE FROM notas")
+    @Query("DELETE FROM notas_table")
     suspend fun borrarTodasLasNotas()
 
     // --- FOTOS ---
@@ -81,17 +77,17 @@ interface ColoniaDao {
     @Delete
     suspend fun borrarFoto(foto: Foto)
 
-    @Query("DELETE FROM fotos")
+    @Query("DELETE FROM fotos_table")
     suspend fun borrarTodasLasFotos()
 
     // --- ALIMENTACION
-    @Query("SELECT * FROM alimentacion WHERE coloniaId = :coloniaId ORDER BY fechaTimestamp DESC")
+    @Query("SELECT * FROM alimentacion_table WHERE coloniaId = :coloniaId ORDER BY fecha DESC")
     fun obtenerAlimentacionPorColoniaId(coloniaId: String): Flow<List<Alimentacion>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertarAlimentacion(registro: Alimentacion)
 
-    @Query("DELETE FROM alimentacion")
+    @Query("DELETE FROM alimentacion_table")
     suspend fun borrarTodaLaAlimentacion()
 
     @Update
@@ -102,20 +98,20 @@ interface ColoniaDao {
 
     // --- FUNCIONES PARA LA PORTADA (HOME) ---
     // Indicado para contar cuántas colonias tienes en total
-    @Query("SELECT COUNT(*) FROM colonias WHERE isDeleted = 0")
+    @Query("SELECT COUNT(*) FROM colonias_table")
     fun contarColonias(): Flow<Int>
 
-    // Cuenta cuántas están enfermas o muertas
-    @Query("SELECT COUNT(*) FROM colonias WHERE isDeleted = 0 AND (hayEnfermedad = 1 OR estaMuerta = 1)")
+    // Cuenta cuántas están enfermas
+    @Query("SELECT COUNT(*) FROM colonias_table WHERE (estaEnferma = 1)")
     fun contarColoniasEnfermas(): Flow<Int>
     /**
-     * Counts every nido, with no isDeleted filter.
+     * Counts every nido.
      */
-    @Query("SELECT COUNT(*) FROM nidos")
+    @Query("SELECT COUNT(*) FROM nidos_table")
     fun contarNidos(): Flow<Int>
 
     // --- TAREAS ---
-    @Query("SELECT * FROM tareas ORDER BY fechaTimestamp ASC")
+    @Query("SELECT * FROM tareas_table ORDER BY fechaLimite ASC")
     fun obtenerTodasLasTareas(): Flow<List<Tarea>>
 
     /**
@@ -130,33 +126,33 @@ interface ColoniaDao {
     @Delete
     suspend fun borrarTarea(tarea: Tarea)
 
-    @Query("DELETE FROM tareas")
+    @Query("DELETE FROM tareas_table")
     suspend fun borrarTodasLasTareas()
 
     // --- FUNCIONES PARA BACKUP/RESTAURAR DISTRIBUIDAS ---
 
-    @Query("SELECT * FROM colonias")
+    @Query("SELECT * FROM colonias_table")
     suspend fun exportarColonias(): List<Colonia>
 
-    @Query("SELECT * FROM nidos")
+    @Query("SELECT * FROM nidos_table")
     suspend fun exportarNidos(): List<Nido>
-    @Query("SELECT * FROM notas")
+    @Query("SELECT * FROM notas_table")
     suspend fun exportarNotas(): List<Nota>
 
-    @Query("SELECT * FROM fotos")
+    @Query("SELECT * FROM fotos_table")
     suspend fun exportarFotos(): List<Foto>
 
-    @Query("SELECT * FROM alimentacion")
+    @Query("SELECT * FROM alimentacion_table")
     suspend fun exportarAlimentacion(): List<Alimentacion>
 
-    @Query("SELECT * FROM tareas")
+    @Query("SELECT * FROM tareas_table")
     suspend fun exportarTareas(): List<Tarea>
 
     // --- EXPORTACIÓN POR COLONIA ---
-    @Query("SELECT * FROM alimentacion WHERE coloniaId = :coloniaId")
+    @Query("SELECT * FROM alimentacion_table WHERE coloniaId = :coloniaId")
     suspend fun exportarAlimentacionDeColonia(coloniaId: String): List<Alimentacion>
 
-    @Query("SELECT * FROM notas WHERE coloniaId = :coloniaId")
+    @Query("SELECT * FROM notas_table WHERE coloniaId = :coloniaId")
     suspend fun exportarNotasDeColonia(coloniaId: String): List<Nota>
 
     /**
@@ -188,6 +184,6 @@ interface ColoniaDao {
     }
 
     // --- VALIDACIÓN DE IDS PARA IMPORTACIÓN ---
-    @Query("SELECT EXISTS(SELECT 1 FROM colonias WHERE id = :id)")
+    @Query("SELECT EXISTS(SELECT 1 FROM colonias_table WHERE id = :id)")
     suspend fun idExiste(id: String): Boolean
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class ColoniaViewModel(
-    private val dao: ColoniaDao,
+    internal val dao: ColoniaDao,
     private val settingsManager: SettingsManager,
 ) : ViewModel() {
 
@@ -42,47 +42,29 @@ class ColoniaViewModel(
     ) { colonias, texto ->
         colonias
             .filter { colonia ->
-                texto.isBlank() || colonia.nombreApodo.contains(texto, ignoreCase = true)
+                texto.isBlank() || colonia.nombre.contains(texto, ignoreCase = true)
             }
     }.map { filtradas ->
         filtradas
-            .sortedBy { it.nombreApodo.lowercase() }
+            .sortedBy { it.nombre.lowercase() }
             .groupBy { 
                 // Empty names and names that start with a digit or symbol fall under "#".
-                if (it.nombreApodo.isNotEmpty() && it.nombreApodo.first().isLetter()) {
-                    it.nombreApodo.first().uppercaseChar().toString()
+                if (it.nombre.isNotEmpty() && it.nombre.first().isLetter()) {
+                    it.nombre.first().uppercaseChar().toString()
                 } else "#"
             }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
 
     /**
-     * The search matches on nombre or altura, and a blank query keeps every nest.
+     * The search matches on nombre or especie, and a blank query keeps every nest; the result is
+     * grouped by especie.
      */
-    val nidosFiltradosYAgrupados: StateFlow<Map<String, List<Nido>>> = combine(
+    val nidosFiltradosYAgrupados: StateFlow<Map<String, List<Nido>>> = NidoByEspecieFlow(combine(
         dao.obtenerTodosLosNidos(), 
         _textoBusqueda
     ) { nidos, texto ->
-        nidos.filter { nido ->
-            texto.isBlank() || 
-            nido.nombre.contains(texto, ignoreCase = true) || 
-            nido.altura.contains(texto, ignoreCase = true)
-        }
-    }.map { filtrados ->
-        // Ordenación estética: editables primero, luego especiales, luego incompletos
-        val ordenados = filtrados.sortedWith(
-            compareByDescending<Nido> { !it.isReadOnly && !it.isIncomplete }
-                .thenByDescending { it.isReadOnly && !it.isIncomplete }
-                .thenBy { it.nombre.lowercase() }
-        )
-
-        // Incompleteness is checked first, so an incomplete read-only nest lands in INCOMPLETOS.
-        // Because of the sort, keys appear as EDITABLES, ESPECIALES, INCOMPLETOS.
-        ordenados.groupBy { 
-            if (it.isIncomplete) "INCOMPLETOS"
-            else if (it.isReadOnly) "ESPECIALES"
-            else "EDITABLES"
-        }
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
+        NidosFiltrados(nidos, texto)
+    }).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyMap())
 
     private val _scanMode = MutableStateFlow(ScanMode.NFC)
     val scanMode = _scanMode.asStateFlow()
@@ -90,7 +72,7 @@ class ColoniaViewModel(
     private val _nfcMode = MutableStateFlow<NfcMode>(NfcMode.Inactivo)
     val nfcMode = _nfcMode.asStateFlow()
 
-    private val _resultadoScan = MutableStateFlow<ResultadoScan>(ResultadoScan.Inactivo)
+    internal val _resultadoScan = MutableStateFlow<ResultadoScan>(ResultadoScan.Inactivo)
     val resultadoScan = _resultadoScan.asStateFlow()
 
     /**
@@ -191,7 +173,7 @@ class ColoniaViewModel(
                 // swallowed so the photo row is still stored.
                 context.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            dao.insertarFoto(Foto(coloniaId = coloniaId, uri = uri.toString()))
+            dao.insertarFoto(Foto(coloniaId = coloniaId, uri = uri.toString(), descripcion = ""))
         }
     }
     fun borrarFoto(foto: Foto) = viewModelScope.launch { dao.borrarFoto(foto) }
@@ -227,24 +209,19 @@ class ColoniaViewModel(
 
     fun resetearScan() { _resultadoScan.value = ResultadoScan.Inactivo }
     fun procesarQrLeido(qrData: String) {
-        viewModelScope.launch {
-            val colonia = dao.obtenerColoniaPorIdSync(qrData)
-            _resultadoScan.value = if (colonia != null) ResultadoScan.Encontrado(colonia.id) else ResultadoScan.Error("Colonia no encontrada.")
-        }
+        viewModelScope.launch { resolverQrLeido(qrData) }
     }
     fun procesarScanParaAnadir(scannedData: String, esNfc: Boolean) {
-        viewModelScope.launch {
-            _resultadoScan.value = if (dao.idExiste(scannedData)) ResultadoScan.Error("Este código ya está asignado.") else ResultadoScan.NuevoId(scannedData, esNfc)
-        }
+        viewModelScope.launch { resolverScanParaAnadir(scannedData, esNfc) }
     }
     
     /**
-     * The fresh id keeps the copy from colliding with the colonia it came from, and its feeding
-     * type is reset.
+     * The fresh id keeps the copy from colliding with the colonia it came from, and its tag type
+     * is reset.
      */
     fun importarComoNueva(colonia: Colonia) = viewModelScope.launch {
-        val nuevoId = generarIdCortoUnico()
-        val coloniaCopia = colonia.copy(id = nuevoId, tipoAlimentacion = "Ninguna")
+        val nuevoId = generarIdCortoUnico(this@ColoniaViewModel)
+        val coloniaCopia = colonia.copy(id = nuevoId, tipoEtiqueta = "Ninguna")
         dao.insertar(coloniaCopia)
     }
 
@@ -265,28 +242,10 @@ class ColoniaViewModel(
     }
 
     /**
-     * Only colonias, notas, nidos and alimentacion are written, and tareas and fotos in the file
-     * are not. Lists missing from the JSON come back null and are skipped. Rows inserted before an
-     * exception stay in the database.
+     * Replaces all data with the file's in one transaction; a bad file leaves the data as it was.
      */
     fun importarDatos(uri: Uri, context: Context, onResult: (Boolean, String) -> Unit) {
-        viewModelScope.launch {
-            try {
-                val json = context.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() }
-                if (json.isNullOrBlank()) {
-                    onResult(false, "El archivo está vacío.")
-                    return@launch
-                }
-                val backupData = Gson().fromJson(json, BackupData::class.java)
-                backupData.colonias?.forEach { dao.insertar(it) }
-                backupData.notas?.forEach { dao.insertarNota(it) }
-                backupData.nidos?.forEach { dao.insertarNido(it) }
-                backupData.alimentacion?.forEach { dao.insertarAlimentacion(it) }
-                onResult(true, "Datos importados correctamente.")
-            } catch (e: Exception) {
-                onResult(false, "Error al importar los datos.")
-            }
-        }
+        viewModelScope.launch { com.example.controldecolonias.importarDatos(context, uri, this@ColoniaViewModel, onResult) }
     }
 
     /**
@@ -351,33 +310,17 @@ class ColoniaViewModel(
     )
 
     /**
-     * The alarm is scheduled only after the insert returns.
+     * The reminder lives on the colonia's own recordatorio* fields; the alarm is scheduled with them.
      */
     fun guardarRecordatorio(colonia: Colonia, config: RecordatorioConfig, context: Context) = viewModelScope.launch {
-        val tarea = Tarea(
-            coloniaId = colonia.id,
-            tipo = config.tipo,
-            intervalo = config.intervalo,
-            hora = config.hora,
-            proximaFecha = config.proximaFecha
-        )
-        dao.insertarTarea(tarea)
-        AlarmScheduler.schedule(context, tarea)
+        com.example.controldecolonias.guardarRecordatorio(context, colonia, config, this@ColoniaViewModel)
     }
 
-    /**
-     * This works from the current todasLasTareas snapshot. With no active collector it may still
-     * hold the empty initial list, and then nothing is cancelled.
-     */
     fun cancelarRecordatorio(colonia: Colonia, context: Context) = viewModelScope.launch {
-        todasLasTareas.value.filter { it.coloniaId == colonia.id }.forEach { tarea ->
-            AlarmScheduler.cancel(context, tarea)
-            dao.borrarTarea(tarea)
-        }
+        com.example.controldecolonias.cancelarRecordatorio(context, colonia, this@ColoniaViewModel)
     }
 
     fun guardarRecordatorioTarea(tarea: Tarea, context: Context) = viewModelScope.launch {
-        dao.insertarTarea(tarea)
-        AlarmScheduler.schedule(context, tarea)
+        com.example.controldecolonias.guardarRecordatorioTarea(context, tarea, this@ColoniaViewModel)
     }
 }

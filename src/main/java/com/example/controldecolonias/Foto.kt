@@ -12,10 +12,10 @@ import androidx.room.PrimaryKey
  */
 @Keep
 @Entity(
-    tableName = "fotos",
+    tableName = "fotos_table",
     foreignKeys = [ForeignKey(
         entity = Colonia::class,
-        parentColumns = ["codigoId"],
+        parentColumns = ["id"],
         childColumns = ["coloniaId"],
         onDelete = ForeignKey.CASCADE
     )],

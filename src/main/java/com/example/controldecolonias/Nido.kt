@@ -3,7 +3,7 @@ package com.example.controldecolonias
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "avispero")
+@Entity(tableName = "nidos_table")
 data class Nido(
     @PrimaryKey
     val id: String,

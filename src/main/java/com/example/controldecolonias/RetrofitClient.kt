@@ -11,11 +11,16 @@ object RetrofitClient {
     private const val BASE_URL = "https://api.openweathermap.org/"
 
     /**
+     * The server the call goes to; a run or test sets it before the first call.
+     */
+    var baseUrl: String = BASE_URL
+
+    /**
      * Built once, on first access, and shared by every caller.
      */
     val instance: ApiService by lazy {
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

@@ -1,11 +1,15 @@
 package com.example.controldecolonias
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * fechaCreacion takes the clock reading when a Tarea is built, but copy() keeps the stored value,
  * so copying never refreshes the creation time.
  */
+@Entity(tableName = "tareas_table")
 data class Tarea(
-    val id: Int = 0, // Identificador único para cada tarea.
+    @PrimaryKey(autoGenerate = true) val id: Int = 0, // Identificador único para cada tarea.
 
     val texto: String, // El contenido de la tarea.
     val fechaLimite: Long?, // La fecha límite como un valor Long (timestamp). Puede ser nula.

@@ -1,0 +1,26 @@
+package com.example.controldecolonias.ui.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.example.controldecolonias.Colonia
+
+/**
+ * One row of the colonias list: nombre, especie and id.
+ */
+@Composable
+fun ColoniaItem(colonia: Colonia, onClick: () -> Unit) {
+    Card(onClick = onClick, modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)) {
+        Column(modifier = Modifier.padding(12.dp)) {
+            Text(colonia.nombre, style = MaterialTheme.typography.titleMedium)
+            Text(colonia.especie, style = MaterialTheme.typography.bodyMedium)
+            Text("ID: ${colonia.id}", style = MaterialTheme.typography.bodySmall)
+        }
+    }
+}
