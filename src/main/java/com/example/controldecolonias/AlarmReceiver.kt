@@ -121,7 +121,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                 // Any type other than UNICA_VEZ lands here, including an unknown or null type,
                 // which leaves nuevaFecha null.
-                if (colonia.recordatorioTipo != "UNICA_VEZ" || nuevaFecha != colonia.recordatorioProximaFecha) {
+                if (colonia.recordatorioTipo != "UNICA_VEZ") {
                     val actualizada = colonia.copy(recordatorioProximaFecha = nuevaFecha)
                     coloniaDao.actualizar(actualizada)
                     // Only a computed next date is scheduled again; a null date leaves no alarm.
@@ -180,6 +180,34 @@ class AlarmReceiver : BroadcastReceiver() {
             try {
                 val db = (context.applicationContext as ColoniasApplication).database
                 val tareaDao = db.coloniaDao()
+                // A deleted tarea ends here; the finally block still releases the broadcast.
+                val tarea = tareaDao.exportarTareas().find { it.id == tareaId } ?: return@launch
+
+                // Same rule as for a colonia: a repeating reminder moves from its stored date by one
+                // day (DIARIO) or by its interval (CADA_X_DIAS, 1 when none) and is scheduled again.
+                val dias = when (tarea.recordatorioTipo) {
+                    "DIARIO" -> 1
+                    "CADA_X_DIAS" -> tarea.recordatorioIntervalo ?: 1
+                    else -> null
+                }
+                if (dias != null) {
+                    val cal = Calendar.getInstance()
+                    cal.timeInMillis = tarea.recordatorioProximaFecha ?: System.currentTimeMillis()
+                    cal.add(Calendar.DAY_OF_YEAR, dias)
+                    val actualizada = tarea.copy(recordatorioProximaFecha = cal.timeInMillis)
+                    tareaDao.actualizarTarea(actualizada)
+                    AlarmScheduler.schedule(context, actualizada)
+                } else {
+                    // Recordatorio de una sola vez (UNICA_VEZ) ya disparado: se borran sus datos
+                    tareaDao.actualizarTarea(
+                        tarea.copy(
+                            recordatorioProximaFecha = null,
+                            recordatorioTipo = null,
+                            recordatorioIntervalo = null,
+                            recordatorioHora = null
+                        )
+                    )
+                }
             } finally {
                 pendingResult.finish()
             }

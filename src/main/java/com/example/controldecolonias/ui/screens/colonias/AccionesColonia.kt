@@ -20,7 +20,7 @@ import com.example.controldecolonias.Colonia
  * Adds the Volver, Editar and Eliminar buttons as one lazy list item. Eliminar deletes nothing
  * itself: it only sets mostrarDialogoBorrado to true.
  */
-private class AccionesColonia(
+internal class AccionesColonia(
     private val onNavigateBack: () -> Unit,
     private val onNavigateToEditar: (String) -> Unit,
     private val colonia: Colonia,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.example.controldecolonias.Colonia
 import com.example.controldecolonias.ColoniaViewModel
 
-private class DetalleColoniaBorrarConfirm(
+internal class DetalleColoniaBorrarConfirm(
     private val colonia: Colonia?,
     private val onNavigateBack: () -> Unit,
     private val viewModel: ColoniaViewModel,

@@ -2,7 +2,7 @@ package com.example.controldecolonias.ui.screens.colonias
 
 import androidx.compose.runtime.MutableState
 
-private class DetalleColoniaCerrarDialogo(
+internal class DetalleColoniaCerrarDialogo(
     private val mostrarDialogoBorrado: MutableState<Boolean>,
 ) : () -> Unit {
     /**

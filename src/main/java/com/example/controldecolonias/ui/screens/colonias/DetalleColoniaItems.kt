@@ -20,12 +20,15 @@ import com.example.controldecolonias.Colonia
 import com.example.controldecolonias.ColoniaFullDetail
 import com.example.controldecolonias.ColoniaViewModel
 import com.example.controldecolonias.Nota
+import com.example.controldecolonias.desanclarEtiqueta
+import com.example.controldecolonias.regularizarColonia
+import com.example.controldecolonias.toggleNinjaMode
 
 /**
  * Builds the detail screen's lazy list. Dialogs are opened only by setting the shared state
  * holders passed in, so whoever owns those states must draw the dialogs.
  */
-private class DetalleColoniaItems(
+internal class DetalleColoniaItems(
     private val colonia: Colonia?,
     private val ninjaModeActivado: State<Boolean>,
     private val viewModel: ColoniaViewModel,
@@ -106,15 +109,14 @@ private class DetalleColoniaItems(
 
         LazyColumn.item {
             Column {
-                // All feeding entries share one list item. A null type or note becomes an empty
-                // string for the dialog fields.
+                // All feeding entries share one list item.
                 alimentacion.value.forEach { alimento ->
                     DetalleAlimentacionItem(
                         alimento = alimento,
                         onClickEdit = {
                             alimentacionAEditar.value = alimento
-                            tipoComida.value = alimento.tipoComida ?: ""
-                            notaComida.value = alimento.notas ?: ""
+                            tipoComida.value = alimento.tipoComida
+                            notaComida.value = alimento.nota
                             mostrarDialogoAlimentacion.value = true
                         }
                     )
@@ -157,24 +159,10 @@ private class DetalleColoniaItems(
             )
         }
 
-        // Tapping a photo stores its URI string; a null detail shows an empty grid.
-        LazyColumn.item {
-            FotosGrid(
-                fotos = coloniaDetail.value?.fotos ?: emptyList(),
-                onFotoClick = { uriString ->
-                    fotoSeleccionadaUri.value = uriString
-                },
-                modifier = Modifier.fillMaxWidth()
-            )
-        }
+        // Tapping a photo stores its URI string; a null detail shows the empty gallery text.
+        with(FotosSection(coloniaDetail, fotoSeleccionadaUri)) { LazyColumn.invoke() }
 
-        // Edit does nothing while colonia is null.
-        LazyColumn.item {
-            SeccionBorrado(
-                onClickVolver = onNavigateBack,
-                onClickEditar = { colonia?.let { onNavigateToEditar(it.id) } },
-                onClickBorrar = { mostrarDialogoBorrado.value = true }
-            )
-        }
+        // The Volver, Editar and Eliminar buttons appear once the colonia has loaded.
+        colonia?.let { with(AccionesColonia(onNavigateBack, onNavigateToEditar, it, mostrarDialogoBorrado)) { LazyColumn.invoke() } }
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.example.controldecolonias.ColoniaFullDetail
 import com.example.controldecolonias.ColoniaViewModel
+import com.example.controldecolonias.compartirColonia
 
 /**
  * Top bar actions for the colony detail screen. The caller owns the reminder flag and the QR

@@ -6,11 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.example.controldecolonias.util.formatearTimestamp
 
-class DialogoConfigurarRecordatorioTextoFecha(private val fecha: MutableState<Long>) : @Composable
-    (RowScope.() -> Unit) {
+class DialogoConfigurarRecordatorioTextoFecha(private val fecha: MutableState<Long>) {
     // Reading fecha.value here makes the label recompose whenever the date changes.
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         Text(formatearTimestamp(fecha.value, "dd/MM/yyyy"))
     }
 }

@@ -5,11 +5,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-class DialogoConfigurarRecordatorioTextoHora(private val hora: MutableState<Pair<Int, Int>>) :
+class DialogoConfigurarRecordatorioTextoHora(private val hora: MutableState<Pair<Int, Int>>) {
     @Composable
-    (RowScope.() -> Unit) {
-    @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // Zero-pads both parts, e.g. hour 9, minute 5 shows 09:05.
         Text("%02d:%02d".format(hora.value.first, hora.value.second))
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.controldecolonias.Colonia
 
-private class EspecieHeaderTexto(
+internal class EspecieHeaderTexto(
     private val especie: String,
     private val coloniasDeLaEspecie: List<Colonia>,
 ) {

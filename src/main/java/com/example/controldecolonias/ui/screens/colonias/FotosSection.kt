@@ -22,15 +22,15 @@ import com.example.controldecolonias.ColoniaFullDetail
 /**
  * Adds the photo gallery as one lazy list item.
  */
-private class FotosSection(
+internal class FotosSection(
     private val coloniaDetail: State<ColoniaFullDetail?>,
     private val fotoSeleccionadaUri: MutableState<String?>
 ) {
     fun LazyListScope.invoke() {
         item {
-            // Throws if the detail is null, so add this section only once it has loaded.
-            val detail = coloniaDetail.value!!
-            if (detail.fotos.isEmpty()) {
+            // A detail that has not loaded (or is gone) shows the empty text.
+            val fotos = coloniaDetail.value?.fotos.orEmpty()
+            if (fotos.isEmpty()) {
             Text("No hay fotos en la galería.", modifier = Modifier.padding(vertical = 8.dp))
         } else {
             // The fixed height is required because a vertical grid inside a lazy list item cannot
@@ -44,7 +44,6 @@ private class FotosSection(
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalArrangement = Arrangement.spacedBy(4.dp)
             ) {
-                val fotos = coloniaDetail.value!!.fotos
                 // Newest photos first
                 items(fotos.sortedByDescending { foto -> foto.fecha }) { foto ->
                     AsyncImage(

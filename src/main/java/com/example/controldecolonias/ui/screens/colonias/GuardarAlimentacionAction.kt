@@ -38,7 +38,7 @@ fun RegistrarAlimentacionDialog(viewModel: ColoniaViewModel, coloniaId: String, 
                 if (tipoComida.value.isNotBlank()) {
                     // Elvis runs only when nothing is being edited, since the let body yields
                     // Unit. If actualizarAlimentacion returns null, the record is added as new.
-                    alimentacionAEditar.value?.let { if (viewModel.actualizarAlimentacion(it.copy(tipo = tipoComida.value, nota = notaComida.value)) == null) { viewModel.anadirAlimentacion(coloniaId, tipoComida.value, notaComida.value) } } ?: viewModel.anadirAlimentacion(coloniaId, tipoComida.value, notaComida.value)
+                    alimentacionAEditar.value?.let { if (viewModel.actualizarAlimentacion(it.copy(tipoComida = tipoComida.value, nota = notaComida.value)) == null) { viewModel.anadirAlimentacion(coloniaId, tipoComida.value, notaComida.value) } } ?: viewModel.anadirAlimentacion(coloniaId, tipoComida.value, notaComida.value)
                     // A blank tipoComida skips this, so the dialog stays open.
                     mostrarDialogoAlimentacion.value = false
                 }

@@ -2,7 +2,7 @@ package com.example.controldecolonias.ui.screens.colonias
 
 import com.example.controldecolonias.ColoniaViewModel
 
-private class ListaBusquedaChange(
+internal class ListaBusquedaChange(
     private val viewModel: ColoniaViewModel,
 ) : (String) -> Unit {
     /**

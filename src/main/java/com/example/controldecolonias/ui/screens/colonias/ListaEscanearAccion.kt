@@ -9,7 +9,7 @@ import com.example.controldecolonias.ScanMode
 import com.journeyapps.barcodescanner.ScanIntentResult
 import com.journeyapps.barcodescanner.ScanOptions
 
-private class ListaEscanearAccion(
+internal class ListaEscanearAccion(
     private val viewModel: ColoniaViewModel,
     private val context: Context,
     private val qrScannerLauncher: ManagedActivityResultLauncher<ScanOptions, ScanIntentResult?>,

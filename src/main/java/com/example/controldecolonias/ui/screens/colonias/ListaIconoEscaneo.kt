@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.example.controldecolonias.ScanMode
 
-private class ListaIconoEscaneo(
+internal class ListaIconoEscaneo(
     private val scanMode: State<ScanMode>,
 ) {
     @Composable

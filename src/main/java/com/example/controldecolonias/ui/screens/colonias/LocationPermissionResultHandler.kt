@@ -9,10 +9,8 @@ internal class LocationPermissionResultHandler(
     private val textoBotonGps: MutableState<String>
 ) : (android.location.Location?) -> Unit {
     override fun invoke(location: android.location.Location?) {
-        // Same updates as LocationResultHandler: a null location nulls both coordinates, label
-        // still changes.
-        latitud.value = location?.latitude
-        longitud.value = location?.longitude
-        textoBotonGps.value = "Ubicación Obtenida"
+        // A null location (none could be had) keeps the coordinates and says so on the label.
+        if (location != null) { latitud.value = location.latitude; longitud.value = location.longitude }
+        textoBotonGps.value = if (location != null) "Ubicación Obtenida" else "Ubicación no disponible"
     }
 }

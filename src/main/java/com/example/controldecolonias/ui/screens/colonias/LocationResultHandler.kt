@@ -9,9 +9,8 @@ internal class LocationResultHandler(
     private val textoBotonGps: MutableState<String>
 ) : (android.location.Location?) -> Unit {
     override fun invoke(location: android.location.Location?) {
-        // A null location sets both coordinates to null, and the label text is set either way.
-        latitud.value = location?.latitude
-        longitud.value = location?.longitude
-        textoBotonGps.value = "Ubicación Obtenida"
+        // A null location (none could be had) keeps the coordinates and says so on the label.
+        if (location != null) { latitud.value = location.latitude; longitud.value = location.longitude }
+        textoBotonGps.value = if (location != null) "Ubicación Obtenida" else "Ubicación no disponible"
     }
 }

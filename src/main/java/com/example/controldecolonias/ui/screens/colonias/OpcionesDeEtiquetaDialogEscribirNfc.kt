@@ -13,7 +13,7 @@ colonia: Colonia, private val context: Context, private val onDismiss: () -> Uni
         // Write mode is armed before the toast asks for the tag.
         viewModel.activarModoEscritura(crearPayloadNfc(colonia))
         // The origin becomes NFC as soon as writing is requested.
-        viewModel.actualizar(colonia.copy(origen = "NFC"))
+        viewModel.actualizar(colonia.copy(tipoEtiqueta = "NFC"))
         Toast.makeText(context, "Acerca la etiqueta NFC para escribir...", Toast.LENGTH_LONG).show()
         onDismiss()
     }

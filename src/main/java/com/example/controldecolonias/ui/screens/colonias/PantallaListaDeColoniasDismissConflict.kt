@@ -7,4 +7,4 @@ import androidx.compose.runtime.remember
 import com.example.controldecolonias.Colonia
 
 @Composable
-private fun DismissConflictAction(mostrarDialogoConflicto: MutableState<Colonia?>) = remember { { mostrarDialogoConflicto.value = null } }
+internal fun DismissConflictAction(mostrarDialogoConflicto: MutableState<Colonia?>) = remember { { mostrarDialogoConflicto.value = null } }

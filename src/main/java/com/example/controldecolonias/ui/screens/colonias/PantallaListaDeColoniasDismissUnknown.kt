@@ -7,4 +7,4 @@ import androidx.compose.runtime.remember
 import com.example.controldecolonias.Colonia
 
 @Composable
-private fun DismissUnknownAction(mostrarDialogoDesconocido: MutableState<Colonia?>) = remember { { mostrarDialogoDesconocido.value = null } }
+internal fun DismissUnknownAction(mostrarDialogoDesconocido: MutableState<Colonia?>) = remember { { mostrarDialogoDesconocido.value = null } }

@@ -11,7 +11,7 @@ import com.example.controldecolonias.Colonia
 import com.example.controldecolonias.ColoniaViewModel
 
 @Composable
-private fun ImportarDesconocidaAction(viewModel: ColoniaViewModel, colonia: Colonia, context: Context, mostrarDialogoDesconocido: MutableState<Colonia?>) =
+internal fun ImportarDesconocidaAction(viewModel: ColoniaViewModel, colonia: Colonia, context: Context, mostrarDialogoDesconocido: MutableState<Colonia?>) =
     remember(viewModel, colonia) {
         {
             // Inserts first, then shows the toast and clears the dialog state. The lambda is

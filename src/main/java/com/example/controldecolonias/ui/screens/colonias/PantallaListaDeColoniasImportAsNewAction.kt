@@ -11,7 +11,7 @@ import com.example.controldecolonias.Colonia
 import com.example.controldecolonias.ColoniaViewModel
 
 @Composable
-private fun ImportAsNewAction(viewModel: ColoniaViewModel, colonia: Colonia, context: Context, mostrarDialogoConflicto: MutableState<Colonia?>) =
+internal fun ImportAsNewAction(viewModel: ColoniaViewModel, colonia: Colonia, context: Context, mostrarDialogoConflicto: MutableState<Colonia?>) =
     remember(viewModel, colonia) {
         {
             // Takes the importarComoNueva path for the same conflict state. Like the overwrite

@@ -11,7 +11,7 @@ import com.example.controldecolonias.Colonia
 import com.example.controldecolonias.ColoniaViewModel
 
 @Composable
-private fun OverwriteAction(viewModel: ColoniaViewModel, colonia: Colonia, context: Context, mostrarDialogoConflicto: MutableState<Colonia?>) =
+internal fun OverwriteAction(viewModel: ColoniaViewModel, colonia: Colonia, context: Context, mostrarDialogoConflicto: MutableState<Colonia?>) =
     remember(viewModel, colonia) {
         {
             // Takes the actualizar path for a conflicting colony, then confirms with a toast and

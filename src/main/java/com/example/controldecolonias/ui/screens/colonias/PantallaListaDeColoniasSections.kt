@@ -44,7 +44,7 @@ private fun ColoniaSectionHeader(estado: String, items: List<Colonia>) {
  */
 @Composable
 private fun coloniaClickAction(onColoniaClick: (String) -> Unit, colonia: Colonia) =
-    remember(onColoniaClick, colonia) { { onColoniaClick(colonia.uuid) } }
+    remember(onColoniaClick, colonia) { { onColoniaClick(colonia.id) } }
 
 private fun LazyListScope.coloniasSectionItems(
     items: List<Colonia>,
@@ -77,7 +77,7 @@ private fun LazyListScope.coloniasListSections(
 }
 
 @Composable
-private fun ListaDeColoniasSections(
+internal fun ListaDeColoniasSections(
     modifier: Modifier,
     listState: LazyListState,
     coloniasAgrupadas: State<Map<String, List<Colonia>>>,

@@ -1,6 +1,5 @@
 package com.example.controldecolonias.ui.screens.dashboard
 
-import android.app.Activity
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -23,6 +22,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -47,11 +47,10 @@ import androidx.navigation.NavController
 import com.example.controldecolonias.Colonia
 import com.example.controldecolonias.ColoniaViewModel
 import com.example.controldecolonias.ResultadoScan
-import com.example.controldecolonias.ScanMode
 import com.google.gson.Gson
 import com.journeyapps.barcodescanner.ScanContract
-import com.journeyapps.barcodescanner.ScanOptions
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PantallaPrincipalDashboard(navController: NavController, viewModel: ColoniaViewModel) {
     val totalColonias by viewModel.totalColonias.collectAsState()
@@ -59,10 +58,11 @@ fun PantallaPrincipalDashboard(navController: NavController, viewModel: ColoniaV
     val totalEnfermas by viewModel.totalEnfermas.collectAsState()
     val ninjaModeActivado by viewModel.ninjaModeActivado.collectAsState()
     val scanResult by viewModel.resultadoScan.collectAsState()
-    val scanMode by viewModel.scanMode.collectAsState()
+    val scanMode = viewModel.scanMode.collectAsState()
     val context = LocalContext.current
 
-    var mostrarDialogoOpcionesAnadir by remember { mutableStateOf(false) }
+    val dialogoOpcionesAnadir = remember { mutableStateOf(false) }
+    var mostrarDialogoOpcionesAnadir by dialogoOpcionesAnadir
     // A non-null value shows the warning dialog for this colonia. Null hides it.
     var mostrarDialogoAdvertenciaIdCompleto by remember { mutableStateOf<Colonia?>(null) }
     // A non-null value shows the dialog. The Boolean is true when the ID was read from NFC.
@@ -75,7 +75,7 @@ fun PantallaPrincipalDashboard(navController: NavController, viewModel: ColoniaV
     })
 
     val qrScannerLauncherAnadir = rememberLauncherForActivityResult(contract = ScanContract(), onResult = { result ->
-        result.contents?.let { qrText -> viewModel.procesarScanParaAnadir(qrText, esEtiquetaNfc = false) }
+        result.contents?.let { qrText -> viewModel.procesarScanParaAnadir(qrText, esNfc = false) }
     })
 
     // Reacciona al resultado del escaneo: navega o muestra el diálogo correspondiente
@@ -124,50 +124,29 @@ fun PantallaPrincipalDashboard(navController: NavController, viewModel: ColoniaV
         topBar = { TopAppBar(title = { Text("Control de Colonias") }) },
         floatingActionButton = {
             ExtendedFloatingActionButton(
-                onClick = {
-                    when (scanMode) {
-                        ScanMode.QR -> qrScannerLauncherBuscar.launch(ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE).setPrompt("Buscar QR").setCameraId(0).setBeepEnabled(false).setOrientationLocked(true))
-                        // The NFC listener is started with isBusqueda = true so a read tag is
-                        // handled as a search, not as a new colonia.
-                        ScanMode.NFC_READ -> {
-                            // LocalContext may not be an Activity, and the NFC listener needs one.
-                            // A null cast takes the fallback branch.
-                            val activity = context as? Activity
-                            if (activity != null && viewModel.isNfcAvailable) {
-                                viewModel.habilitarEscuchaNfc(activity, isBusqueda = true)
-                                Toast.makeText(context, "Acerca una etiqueta NFC para buscar...", Toast.LENGTH_SHORT).show()
-                            } else {
-                                Toast.makeText(context, "NFC no disponible o activo", Toast.LENGTH_SHORT).show()
-                                // The mode falls back to QR so the next tap opens the camera
-                                // instead of trying NFC again.
-                                viewModel.cambiarModo(ScanMode.QR)
-                            }
-                        }
-                    }
-                },
-                icon = { Icon(scanModeIcon(scanMode), contentDescription = "Buscar Colonia") },
+                onClick = ScanButtonAction(viewModel, context, qrScannerLauncherBuscar, scanMode),
+                icon = ScanModeIconContent(scanMode).content,
                 text = { Text("Buscar") }
             )
         }
     ) { innerPadding ->
         Column(modifier = Modifier.padding(innerPadding).padding(16.dp).fillMaxSize(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             TarjetaDeEstado(icono = Icons.Default.AddCircle, titulo = "Añadir Colonia", valor = "Escanear para registrar", colorFondo = MaterialTheme.colorScheme.primaryContainer, onClick = { mostrarDialogoOpcionesAnadir = true })
-            TarjetaDeEstado(icono = Icons.Default.Home, titulo = "Mis Colonias", valor = "$totalColonias", onClick = { navController.navigate("misColonias") })
+            TarjetaDeEstado(icono = Icons.Default.Home, titulo = "Mis Colonias", valor = "$totalColonias", onClick = NavigateToColoniasAction(navController))
             // The nests card is hidden while ninja mode is on.
             if (!ninjaModeActivado) {
-                TarjetaDeEstado(icono = Icons.Default.LocationOn, titulo = "Nidos en Seguimiento", valor = "$totalNidos", onClick = { navController.navigate("misNidos") })
+                TarjetaDeEstado(icono = Icons.Default.LocationOn, titulo = "Nidos en Seguimiento", valor = "$totalNidos", onClick = NavigateToNidosAction(navController))
             }
             // The card turns to the error colour only when at least one colonia has problems.
             TarjetaDeEstado(icono = Icons.Default.Warning, titulo = "Colonias con Problemas", valor = "$totalEnfermas", colorFondo = if (totalEnfermas > 0) MaterialTheme.colorScheme.errorContainer else MaterialTheme.colorScheme.secondaryContainer, onClick = { })
-            TarjetaDeEstado(icono = Icons.Default.Settings, titulo = "Herramientas y Ajustes", valor = "Configuración", colorFondo = MaterialTheme.colorScheme.tertiaryContainer, onClick = { navController.navigate("settingsScreen") })
+            TarjetaDeEstado(icono = Icons.Default.Settings, titulo = "Herramientas y Ajustes", valor = "Configuración", colorFondo = MaterialTheme.colorScheme.tertiaryContainer, onClick = NavigateToToolsAction(navController))
         }
     }
 
     if (mostrarDialogoOpcionesAnadir) {
         // Scan QR is the confirm button and Use NFC is the dismiss button. Both close the dialog
-        // before starting the scan. Unlike the search button, missing NFC here does not switch
-        // scanMode.
-        AlertDialog(onDismissRequest = { mostrarDialogoOpcionesAnadir = false }, title = { Text("Diálogo de Identificación") }, text = { Text("Elige cómo quieres identificar la nueva colonia.") }, confirmButton = { Button(onClick = { mostrarDialogoOpcionesAnadir = false; qrScannerLauncherAnadir.launch(ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE).setPrompt("Añadir Colonia - QR").setCameraId(0).setBeepEnabled(false).setOrientationLocked(true)) }) { Text("Escanear QR") } }, dismissButton = { TextButton(onClick = { mostrarDialogoOpcionesAnadir = false; val activity = context as? Activity; if (activity != null && viewModel.isNfcAvailable) { viewModel.habilitarEscuchaNfc(activity, isBusqueda = false); Toast.makeText(context, "Acerca una etiqueta NFC para añadir...", Toast.LENGTH_SHORT).show() } else { Toast.makeText(context, "NFC no disponible o activo", Toast.LENGTH_SHORT).show() } }) { Text("Usar NFC") } })
+        // before starting the scan.
+        AlertDialog(onDismissRequest = { mostrarDialogoOpcionesAnadir = false }, title = { Text("Diálogo de Identificación") }, text = { Text("Elige cómo quieres identificar la nueva colonia.") }, confirmButton = { Button(onClick = LaunchAddQrScanAction(qrScannerLauncherAnadir, dialogoOpcionesAnadir)) { Text("Escanear QR") } }, dismissButton = { TextButton(onClick = LaunchAddNfcAction(viewModel, context, dialogoOpcionesAnadir)) { Text("Usar NFC") } })
     }
 
     mostrarDialogoAdvertenciaIdCompleto?.let { conflictingColonia ->

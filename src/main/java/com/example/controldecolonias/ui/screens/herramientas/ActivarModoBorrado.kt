@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.example.controldecolonias.ColoniaViewModel
 
-private class ActivarModoBorrado(
+internal class ActivarModoBorrado(
     private val viewModel: ColoniaViewModel,
     private val context: Context,
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.example.controldecolonias.ui.screens.herramientas
 
 import androidx.compose.runtime.MutableState
 
-private class ActualizarApiKeyTexto(
+internal class ActualizarApiKeyTexto(
     private val apiKeyTexto: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {

@@ -2,7 +2,7 @@ package com.example.controldecolonias.ui.screens.herramientas
 
 import com.example.controldecolonias.ColoniaViewModel
 
-private class ActualizarModoNinja(
+internal class ActualizarModoNinja(
     private val viewModel: ColoniaViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(activado: Boolean) {

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.example.controldecolonias.ColoniaViewModel
 
-private class GuardarApiKey(
+internal class GuardarApiKey(
     private val viewModel: ColoniaViewModel,
     private val context: Context,
     private val apiKeyTexto: MutableState<String>,

@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import com.example.controldecolonias.ColoniaViewModel
 import com.example.controldecolonias.MainActivity
 import com.example.controldecolonias.ScanMode
+import com.example.controldecolonias.iniciarModoEscrituraNfc
 import com.example.controldecolonias.util.generarPdfDeQrs
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -63,7 +64,7 @@ fun PantallaHerramientas(
     val currentApiKeyFromVm by viewModel.apiKey.collectAsState()
     // Keyed on the view model's key, so when the stored key changes this field resets to it and
     // any unsaved text typed here is discarded.
-    var apiKeyTexto by remember(currentApiKeyFromVm) { mutableStateOf(currentApiKeyFromVm) }
+    val apiKeyTexto = remember(currentApiKeyFromVm) { mutableStateOf(currentApiKeyFromVm) }
     var qrDialogState by remember { mutableStateOf<QrDialogState>(QrDialogState.Hidden) }
 
     // Launchers para Exportar/Importar (uno por tipo)
@@ -90,21 +91,15 @@ fun PantallaHerramientas(
     val importLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) {
-            // Selective import reports how many colonias, nidos and mangas were imported, or the
-            // error text when the result is null.
-            viewModel.importarDatosSelectivo(uri, context) { result, error ->
-                val msg = if (result != null) "Importado: ${result.colonias} colonias, ${result.nidos} nidos, ${result.mangas} mangas" else "Error: $error"
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-            }
+            // Selective import shows the view model's message, success or error.
+            viewModel.importarDatosSelectivo(uri, context, ImportacionToast(context))
         }
     }
     // importCompletoLauncher modo reemplazo
     val importCompletoLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) {
-            viewModel.importarDatos(uri, context) { success, error ->
-                Toast.makeText(context, if (success) "Importado (reemplazo)" else "Error: $error", Toast.LENGTH_SHORT).show()
-            }
+            viewModel.importarDatos(uri, context, ImportacionCompletaToast(context))
         }
     }
     val guardarPdfQrLauncher = rememberLauncherForActivityResult(
@@ -115,7 +110,7 @@ fun PantallaHerramientas(
             // onGenerate just before the picker opened. If the dialog state was Hidden by then, no
             // PDF is written.
             val cantidad = (qrDialogState as QrDialogState.Visible).cantidad
-            generarPdfDeQrs(context, cantidad, uri)
+            generarPdfDeQrs(context, cantidad, uri, viewModel)
         }
         // This runs even when the picker is cancelled (uri is null), so every save attempt closes
         // the dialog.
@@ -142,38 +137,27 @@ fun PantallaHerramientas(
                 }
                 Switch(
                     checked = ninjaModeActivado,
-                    onCheckedChange = { esActivado ->
-                        viewModel.guardarModoNinja(esActivado)
-                    }
+                    onCheckedChange = ActualizarModoNinja(viewModel)
                 )
             }
             Divider()
             Text("Ajustes de API", style = MaterialTheme.typography.titleMedium)
             OutlinedTextField(
-                value = apiKeyTexto,
-                onValueChange = { apiKeyTexto = it },
+                value = apiKeyTexto.value,
+                onValueChange = ActualizarApiKeyTexto(apiKeyTexto),
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Pega tu NUEVA clave de API de Google AI (Gemini)") },
                 singleLine = true
             )
-            // The toast shows the message whether or not re-encryption succeeded; the success flag
-            // is not used here.
             Button(
-                onClick = {
-                    viewModel.reencriptarClaveApi(
-                        apiKeyPlana = apiKeyTexto,
-                        context = context
-                    ) { success, msg ->
-                        Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
-                    }
-                },
+                onClick = GuardarApiKey(viewModel, context, apiKeyTexto),
                 modifier = Modifier.align(Alignment.End)
             ) { Text("Guardar y Cifrar Clave") }
             Text("Método de Escaneo Predeterminado", style = MaterialTheme.typography.titleMedium)
             Column(Modifier.selectableGroup()) {
                 Row(
                     Modifier.fillMaxWidth().height(56.dp)
-                        .selectable(selected = (scanMode == ScanMode.NFC), onClick = { viewModel.guardarScanMode(ScanMode.NFC) }, role = Role.RadioButton)
+                        .selectable(selected = (scanMode == ScanMode.NFC), onClick = ModoEscaneoNfc(viewModel), role = Role.RadioButton)
                         .padding(horizontal = 16.dp),
                     verticalAlignment = Alignment.CenterVertically) {
                     // onClick is null so the clickable row's selectable handles the tap, making
@@ -183,7 +167,7 @@ fun PantallaHerramientas(
                 }
                 Row(
                     Modifier.fillMaxWidth().height(56.dp)
-                        .selectable(selected = (scanMode == ScanMode.QR), onClick = { viewModel.guardarScanMode(ScanMode.QR) }, role = Role.RadioButton)
+                        .selectable(selected = (scanMode == ScanMode.QR), onClick = ModoEscaneoQr(viewModel), role = Role.RadioButton)
                         .padding(horizontal = 16.dp),
                     verticalAlignment = Alignment.CenterVertically) {
                     // Same pattern as the NFC row: the row, not the button, handles selection.
@@ -215,6 +199,7 @@ fun PantallaHerramientas(
                 },
                 modifier = Modifier.fillMaxWidth()
             ) { Text("Preparar / Escribir Etiqueta NFC") }
+            OutlinedButton(onClick = ActivarModoBorrado(viewModel, context), modifier = Modifier.fillMaxWidth()) { Text("Borrar Etiqueta NFC") }
 
             Spacer(modifier = Modifier.height(16.dp))
             Button(onClick = onNavigateBack, modifier = Modifier.fillMaxWidth()) { Text("Volver al Menú Principal") }

@@ -3,7 +3,7 @@ package com.example.controldecolonias.ui.screens.herramientas
 import com.example.controldecolonias.ColoniaViewModel
 import com.example.controldecolonias.ScanMode
 
-private class ModoEscaneoQr(
+internal class ModoEscaneoQr(
     private val viewModel: ColoniaViewModel,
 ) : () -> Unit {
     override fun invoke() {

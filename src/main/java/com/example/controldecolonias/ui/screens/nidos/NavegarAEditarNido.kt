@@ -9,7 +9,7 @@ class NavegarAEditarNido(
 ) : () -> Unit {
     override fun invoke() {
         val nido = nidoState.value
-        // Throws IllegalStateException when no nido is loaded, so navigation never happens.
-        onNavigateToEditar(checkNotNull(nido).id)
+        // With no nido loaded yet, nothing happens.
+        if (nido != null) onNavigateToEditar(nido.id)
     }
 }

@@ -18,7 +18,7 @@ class DialogoAnadirEditarTareaGuardar(
     private val texto: MutableState<String>,
     private val fechaLimite: MutableState<Long?>,
     private val tempRecordatorioProximaFecha: MutableState<Long?>,
-    private val tempRecordatorioTipo: MutableState<String>,
+    private val tempRecordatorioTipo: MutableState<String?>,
     private val tempRecordatorioIntervalo: MutableState<Int?>,
     private val tempRecordatorioHora: MutableState<Int?>
 ) : () -> Unit{
@@ -29,19 +29,19 @@ class DialogoAnadirEditarTareaGuardar(
             // When editing, copying the existing task keeps fields not set here, such as
             // completada. A new task gets defaults for those fields.
             val nueva = (tarea?.copy(
-                descripcion = texto.value,
+                texto = texto.value,
                 fechaLimite = fechaLimite.value,
-                tempRecordatorioProximaFecha = tempRecordatorioProximaFecha.value,
-                tempRecordatorioTipo = tempRecordatorioTipo.value,
-                tempRecordatorioIntervalo = tempRecordatorioIntervalo.value,
-                tempRecordatorioHora = tempRecordatorioHora.value
+                recordatorioProximaFecha = tempRecordatorioProximaFecha.value,
+                recordatorioTipo = tempRecordatorioTipo.value,
+                recordatorioIntervalo = tempRecordatorioIntervalo.value,
+                recordatorioHora = tempRecordatorioHora.value
             ) ?: Tarea(
-                descripcion = texto.value,
+                texto = texto.value,
                 fechaLimite = fechaLimite.value,
-                tempRecordatorioProximaFecha = tempRecordatorioProximaFecha.value,
-                tempRecordatorioTipo = tempRecordatorioTipo.value,
-                tempRecordatorioIntervalo = tempRecordatorioIntervalo.value,
-                tempRecordatorioHora = tempRecordatorioHora.value
+                recordatorioProximaFecha = tempRecordatorioProximaFecha.value,
+                recordatorioTipo = tempRecordatorioTipo.value,
+                recordatorioIntervalo = tempRecordatorioIntervalo.value,
+                recordatorioHora = tempRecordatorioHora.value
             ))
             viewModel.guardarRecordatorioTarea(nueva, context)
             // The dialog closes only on this path, after the task was handed to the view model.

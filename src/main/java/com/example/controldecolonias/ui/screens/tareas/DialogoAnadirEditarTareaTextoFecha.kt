@@ -8,9 +8,9 @@ import com.example.controldecolonias.util.formatearTimestamp
 
 class DialogoAnadirEditarTareaTextoFecha(
     private val fechaLimite: MutableState<Long?>
-) : @Composable (RowScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // Shows the deadline as dd/MM/yyyy, or a prompt to pick a date while fechaLimite is null.
         Text(fechaLimite.value?.let { formatearTimestamp(it, "dd/MM/yyyy") } ?: "Elegir fecha")
     }

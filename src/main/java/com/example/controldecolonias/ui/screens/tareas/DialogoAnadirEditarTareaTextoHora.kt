@@ -8,9 +8,9 @@ import com.example.controldecolonias.util.formatearTimestamp
 
 class DialogoAnadirEditarTareaTextoHora(
     private val fechaLimite: MutableState<Long?>
-) : @Composable (RowScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // Shows the hour and minute of the same fechaLimite timestamp as 24-hour HH:mm. A null
         // value shows a prompt instead.
         Text(fechaLimite.value?.let { formatearTimestamp(it, "HH:mm") } ?: "Elegir hora")

@@ -115,9 +115,10 @@ fun DialogoAnadirEditarTarea(
     val datePickerDialog = DatePickerDialog(
         context,
         { _, year, month, day ->
-            val newCalendar = Calendar.getInstance()
-            // Only year, month and day change here. The time of day comes from the current clock,
-            // not from an earlier fechaLimite. Month is 0-based in both the picker and Calendar.
+            val newCalendar = Calendar.getInstance().apply { if (fechaLimite != null) timeInMillis = fechaLimite!! }
+            // Only year, month and day change here. The time of day is kept from fechaLimite, or
+            // comes from the current clock when there is none. Month is 0-based in both the picker
+            // and Calendar.
             newCalendar.set(year, month, day)
             fechaLimite = newCalendar.timeInMillis
         },
