@@ -21,8 +21,9 @@ suspend fun ColoniaViewModel.resolverQrLeido(qrData: String) {
         return
     }
     // A well-formed payload whose ID is not stored yields Desconocido with the rebuilt colony, not
-    // an error.
-    val idExiste = dao.idExiste(coloniaReconstruida.id)
-    if (idExiste) _resultadoScan.value = ResultadoScan.Exitoso(coloniaReconstruida.id)
+    // an error; one whose stored colonia holds other data yields ConflictoIdExistente.
+    val guardada = dao.obtenerColoniaPorIdSync(coloniaReconstruida.id)
+    if (guardada == coloniaReconstruida) _resultadoScan.value = ResultadoScan.Exitoso(coloniaReconstruida.id)
+    else if (guardada != null) _resultadoScan.value = ResultadoScan.ConflictoIdExistente(coloniaReconstruida)
     else _resultadoScan.value = ResultadoScan.Desconocido(coloniaReconstruida)
 }

@@ -95,7 +95,7 @@ class ColoniasTest {
             rule.onAllNodes(isToggleable())[4].performScrollTo().performClick() // Está enferma
         }
         guardar("Solo Guardar (Sin Etiqueta)")
-        assertTrue(hay("L (1)") && hay("M (1)") && hay("Lasius Reina"))
+        rule.waitUntil(10_000) { hay("L (1)") && hay("M (1)") && hay("Lasius Reina") && hay("Messor Uno") }
         val messor = colonia("Messor Uno")!!
         assertEquals(listOf("Messor barbarus", 21, "Soleado", true, "Ninguna"),
             listOf(messor.especie, messor.temperatura, messor.clima, messor.estaEnferma, messor.tipoEtiqueta))
@@ -112,7 +112,7 @@ class ColoniasTest {
             dao.insertarNota(Nota(0, messor.id, 1L, "nota previa"))
             dao.actualizar(messor.copy(recordatorioTipo = "Diario", recordatorioHora = 9, recordatorioProximaFecha = 5L))
         }
-        rule.onNodeWithText("Messor Uno").performClick()
+        pulsar("Messor Uno")
         rule.waitUntil(10_000) { !hay("Buscar por nombre") }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("Editar") and hasClickAction())
         rule.onNode(hasText("Editar") and hasClickAction()).performClick()
@@ -206,12 +206,39 @@ class ColoniasTest {
         toast("'Forastera' importada con éxito.")
         rule.waitUntil(10_000) { colonia("Forastera") == desconocida }
 
+        // A stored id whose data differ offers to overwrite it.
+        rule.onNodeWithContentDescription("Escanear Etiqueta").performClick()
+        escanear(crearPayloadNfc(Colonia("C1", "Cambiada", "Lasius", 0L)))
+        rule.onNodeWithText("Sobrescribir").performClick()
+        rule.waitUntil(10_000) { colonia("Cambiada") != null }
+
         rule.onNodeWithContentDescription("Escanear Etiqueta").performClick()
         escanear("NOESTA")
         toast("La colonia con ID 'NOESTA' no está en la base de datos.")
         rule.onNodeWithContentDescription("Escanear Etiqueta").performClick()
         escanear("C1")
         rule.waitUntil(10_000) { !hay("Buscar por nombre") }
-        esperar("Guardada")
+        esperar("Cambiada")
+    }
+
+    @Test
+    fun coloniaEscaneadaConIdOcupadoRecibeOtroId() {
+        val vieja = Colonia("DUP1", "Vieja", "Lasius", 0L)
+        runBlocking { dao.insertar(vieja) }
+        rule.onNodeWithText("Dashboard").performClick()
+        rule.onNodeWithText("Añadir Colonia").performClick()
+        rule.onNodeWithText("Escanear QR").performClick()
+        escanear(crearPayloadNfc(Colonia("DUP1", "Copia", "Messor", 1_000L, clima = "Nublado")))
+        esperar("ID ya existente")
+        rule.onNodeWithText("Editar Colonia").performClick()
+        esperar("Nueva Colonia")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction() and hasText("Copia")).fetchSemanticsNodes().isNotEmpty() }
+        pulsar("Guardar")
+        rule.onNodeWithText("Guardar con el ID escaneado").performClick()
+        rule.waitUntil(10_000) { colonia("Copia") != null }
+        val copia = colonia("Copia")!!
+        toast("El ID escaneado ya estaba en uso: se asignó el ID '${copia.id}'.")
+        assertEquals(Colonia(copia.id, "Copia", "Messor", 1_000L, clima = "Nublado"), copia)
+        assertEquals(vieja, colonia("Vieja"))
     }
 }

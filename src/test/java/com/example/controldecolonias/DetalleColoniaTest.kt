@@ -15,12 +15,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w411dp-h1600dp")
 class DetalleColoniaTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
@@ -33,8 +31,12 @@ class DetalleColoniaTest {
     private fun hay(texto: String) = rule.onAllNodesWithText(texto).fetchSemanticsNodes().isNotEmpty()
     private fun ver(texto: String) = rule.waitUntil(10_000) { hay(texto) }
     private fun hasta(cond: suspend () -> Boolean) = rule.waitUntil(10_000) { runBlocking { cond() } }
+    // The list composes only what is on screen: scroll a node into view before using it.
+    private fun mostrar(m: SemanticsMatcher) = rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(m)
     private fun pulsar(texto: String) = rule.onNodeWithText(texto).performClick()
     private fun icono(desc: String) = rule.onNodeWithContentDescription(desc).performClick()
+    private fun tocar(texto: String) { mostrar(hasText(texto)); pulsar(texto) }
+    private fun abajo(desc: String) { mostrar(hasContentDescription(desc)); icono(desc) }
     private fun escribir(label: String, texto: String) =
         rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(texto)
     private fun toast(texto: String) = rule.waitUntil(10_000) {
@@ -58,12 +60,13 @@ class DetalleColoniaTest {
     @Test
     fun muestraDatosModoNinjaYRegulariza() {
         assertTrue(hay("Ubicación: 40.1, -3.2") && hay("Estado: Enferma"))
+        mostrar(isToggleable())
         rule.onNode(isToggleable()).performClick()
         ver("Ubicación oculta (modo ninja)")
         assertFalse(hay("Ubicación: 40.1, -3.2"))
         rule.onNode(isToggleable()).performClick()
         ver("Ubicación: 40.1, -3.2")
-        pulsar("Regularizar")
+        tocar("Regularizar")
         toast("Reina Norte regularizada")
         assertFalse(leer()!!.estaEnferma)
         ver("Estado: Sana")
@@ -77,50 +80,51 @@ class DetalleColoniaTest {
         fun notas() = runBlocking { dao.exportarNotasDeColonia("c1") }.map { it.texto }.sorted()
         fun comidas() = runBlocking { dao.exportarAlimentacionDeColonia("c1") }.map { it.tipoComida to it.nota }.sortedBy { it.first }
         // A blank note keeps the dialog open and saves nothing.
-        icono("Añadir nota")
+        abajo("Añadir nota")
         pulsar("Guardar")
         assertTrue(hay("Gestionar Nota"))
         escribir("Texto de la nota", "Primera")
         pulsar("Guardar")
         hasta { notas() == listOf("Primera") }
-        icono("Añadir nota")
+        abajo("Añadir nota")
         escribir("Texto de la nota", "Segunda")
         pulsar("Guardar")
-        ver("Segunda")
-        pulsar("Primera")
+        hasta { notas().size == 2 }
+        tocar("Primera")
         escribir("Texto de la nota", "Primera editada")
         pulsar("Guardar")
-        ver("Primera editada")
-        pulsar("Segunda")
+        hasta { notas() == listOf("Primera editada", "Segunda") }
+        tocar("Segunda")
         pulsar("Borrar")
         hasta { notas() == listOf("Primera editada") }
 
-        // The tipo de comida is required; the note may stay blank.
-        icono("Añadir alimentación")
+        // The tipo de comida is required.
+        abajo("Añadir alimentación")
         escribir("Nota adicional", "poca")
         pulsar("Guardar")
         assertTrue(hay("Registrar Alimentación"))
         escribir("Tipo de comida", "Miel")
         pulsar("Guardar")
-        ver("Miel")
-        icono("Añadir alimentación")
+        hasta { comidas() == listOf("Miel" to "poca") }
+        abajo("Añadir alimentación")
         escribir("Tipo de comida", "Insectos")
         pulsar("Guardar")
-        ver("Insectos")
-        pulsar("Miel")
+        hasta { comidas().size == 2 }
+        tocar("Miel")
         escribir("Tipo de comida", "Miel diluida")
         pulsar("Guardar")
-        ver("Miel diluida")
-        pulsar("Insectos")
+        hasta { comidas() == listOf("Insectos" to "", "Miel diluida" to "poca") }
+        tocar("Insectos")
         pulsar("Borrar")
         hasta { comidas() == listOf("Miel diluida" to "poca") }
+        mostrar(hasText("Miel diluida"))
         rule.waitUntil(10_000) { !hay("Insectos") }
     }
 
     @Test
     fun fotosSeEligenOrdenanYAmplian() {
-        ver("No hay fotos en la galería.")
-        icono("Añadir foto")
+        mostrar(hasText("No hay fotos en la galería."))
+        abajo("Añadir foto")
         val pedido = shadowOf(rule.activity).nextStartedActivity
         val uri = Uri.fromFile(File(rule.activity.cacheDir, "hormigas.jpg"))
         shadowOf(rule.activity).receiveResult(pedido, Activity.RESULT_OK, Intent().setData(uri))
@@ -130,6 +134,7 @@ class DetalleColoniaTest {
             dao.insertarFoto(Foto(coloniaId = "c1", uri = "file:///nueva.jpg", descripcion = "nueva", fecha = 2))
         }
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("vieja").fetchSemanticsNodes().isNotEmpty() }
+        mostrar(hasContentDescription("vieja"))
         assertFalse(hay("No hay fotos en la galería."))
         // Newest first: the picked photo (now), then nueva, then vieja.
         val orden = listOf("", "nueva", "vieja").map { rule.onNodeWithContentDescription(it).fetchSemanticsNode().positionInRoot }
@@ -141,7 +146,7 @@ class DetalleColoniaTest {
 
     @Test
     fun etiquetaSeAnclaConQrONfcYSeDesancla() {
-        pulsar("Anclar Etiqueta")
+        tocar("Anclar Etiqueta")
         pulsar("Generar QR")
         hasta { leer()!!.tipoEtiqueta == "QR" }
         rule.onNodeWithContentDescription("QR c1").assertExists()
@@ -150,15 +155,15 @@ class DetalleColoniaTest {
         assertNotNull(ShadowToast.getTextOfLatestToast())
         pulsar("Cerrar")
         ver("Etiqueta: QR")
-        pulsar("Ver QR")
+        tocar("Ver QR")
         rule.onNodeWithContentDescription("QR c1").assertExists()
         pulsar("Cerrar")
-        pulsar("Desanclar")
+        tocar("Desanclar")
         toast("Etiqueta desanclada.")
         assertEquals("Ninguna", leer()!!.tipoEtiqueta)
         ver("Anclar Etiqueta")
         // Writing NFC arms write mode with the colonia's payload and records the type.
-        pulsar("Anclar Etiqueta")
+        tocar("Anclar Etiqueta")
         pulsar("Escribir NFC")
         toast("Acerca la etiqueta NFC para escribir...")
         hasta { leer()!!.tipoEtiqueta == "NFC" }
@@ -178,7 +183,7 @@ class DetalleColoniaTest {
             dao.insertarAlimentacion(Alimentacion(0, "c1", 6, "Miel", "poca"))
             dao.insertarFoto(Foto(coloniaId = "c1", uri = "file:///f.jpg", descripcion = "f"))
         }
-        ver("nota uno")
+        mostrar(hasText("nota uno"))
         icono("Compartir")
         val chooser = rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
             .let { shadowOf(rule.activity).nextStartedActivity }
@@ -193,16 +198,16 @@ class DetalleColoniaTest {
         assertEquals(listOf("Miel"), backup.alimentacion.map { it.tipoComida })
         assertEquals(json, File(rule.activity.cacheDir, "colonia_c1.json").readText())
 
-        pulsar("Editar")
+        tocar("Editar")
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction() and hasText("Reina Norte")).fetchSemanticsNodes().isNotEmpty() }
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         ver("Especie: Lasius niger")
 
         // Cancel keeps everything; confirming removes the colonia with its rows and goes back.
-        pulsar("Eliminar")
+        tocar("Eliminar")
         rule.onAllNodesWithText("Cancelar").onLast().performClick()
         assertNotNull(leer())
-        pulsar("Eliminar")
+        tocar("Eliminar")
         rule.onAllNodesWithText("Eliminar").onLast().performClick()
         hasta { dao.obtenerColoniaPorIdSync("c1") == null }
         runBlocking {

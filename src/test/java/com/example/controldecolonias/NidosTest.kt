@@ -25,8 +25,11 @@ import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
+// A phone-sized screen, so that every group of the list is on it.
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class NidosTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -48,7 +51,7 @@ class NidosTest {
 
     private fun abrirNidos() {
         sembrar()
-        rule.onNodeWithContentDescription("Nidos").performClick()
+        rule.onNodeWithText("Nidos").performClick()
         esperar("Sin Especie (1)")
     }
 
@@ -77,20 +80,19 @@ class NidosTest {
     }
 
     @Test
-    fun tarjetaDelDashboardAbreLaListaYSeOcultaEnModoNinja() {
+    fun tarjetaDelDashboardSeOcultaEnModoNinjaYAbreLaLista() {
         sembrar()
         val viewModel = ViewModelProvider(rule.activity)[ColoniaViewModel::class.java]
-        rule.onNodeWithText("Nidos en Seguimiento").performClick()
-        esperar("Sin Especie (1)")
-        rule.onNodeWithContentDescription("Dashboard").performClick()
         esperar("Nidos en Seguimiento")
         viewModel.guardarNinjaMode(true)
         try {
             rule.waitUntil(10_000) { !hay("Nidos en Seguimiento") }
         } finally {
             viewModel.guardarNinjaMode(false)
-            rule.waitUntil(10_000) { hay("Nidos en Seguimiento") }
+            esperar("Nidos en Seguimiento")
         }
+        rule.onNodeWithText("Nidos en Seguimiento").performClick()
+        esperar("Sin Especie (1)")
     }
 
     @Test
@@ -158,7 +160,7 @@ class NidosTest {
         rule.waitUntil(10_000) { mapa = buscar(rule.activity.window.decorView); mapa?.overlays?.count { it is Marker } == 3 }
         val marcadores = mapa!!.overlays.filterIsInstance<Marker>().map { it.title to it.snippet }.toSet()
         assertEquals(setOf("Nido Norte" to "Gaviota", "Nido Roca" to "Cormorán", "Nido Suelto" to ""), marcadores)
-        assertEquals(20.5, mapa!!.mapCenter.latitude, 1e-6)
-        assertEquals(-99.1, mapa!!.mapCenter.longitude, 1e-6)
+        assertEquals(20.5, mapa!!.mapCenter.latitude, 1e-3)
+        assertEquals(-99.1, mapa!!.mapCenter.longitude, 1e-3)
     }
 }

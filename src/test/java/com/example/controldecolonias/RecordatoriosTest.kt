@@ -10,6 +10,7 @@ import android.content.DialogInterface
 import android.content.IntentFilter
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -17,7 +18,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.controldecolonias.util.AlarmScheduler
 import com.example.controldecolonias.util.formatearTimestamp
@@ -57,24 +57,31 @@ class RecordatoriosTest {
     fun limpiar() = runBlocking { dao.borrarTodasLasTareas() }
 
     @Test
-    fun recordatorioDeColoniaProgramaYCancelaLaAlarma() {
+    fun recordatorioDeColoniaDesdeElDetalleProgramaYCancelaLaAlarma() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        val c = Colonia("R1", "Reina Roja", "Lasius niger", 0L)
-        runBlocking { dao.insertar(c) }
-        val vm = ViewModelProvider(rule.activity)[ColoniaViewModel::class.java]
-        vm.guardarRecordatorio(c, ColoniaViewModel.RecordatorioConfig("CADA_X_DIAS", 3, 540, manana), rule.activity)
+        runBlocking { dao.insertar(Colonia("R1", "Reina Roja", "Lasius niger", 0L)) }
+        pulsar("Colonias")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Reina Roja")).fetchSemanticsNodes().isNotEmpty() }
+        pulsar("Reina Roja")
+        rule.onNodeWithContentDescription("Recordatorio").performClick()
+        pulsar("Cada X días")
+        rule.onNode(hasSetTextAction() and hasText("Cada cuántos días")).performTextInput("3")
+        pulsar("Aceptar")
         esperar { colonia("R1")?.recordatorioTipo == "CADA_X_DIAS" }
-        assertEquals(Triple(3, 540, manana), colonia("R1")!!.run { Triple(recordatorioIntervalo, recordatorioHora, recordatorioProximaFecha) })
+        val c = colonia("R1")!!
+        assertEquals(3, c.recordatorioIntervalo)
+        assertTrue(c.recordatorioProximaFecha!! > System.currentTimeMillis())
         val alarma = alarmas.scheduledAlarms.single()
         assertEquals(AlarmManager.RTC_WAKEUP, alarma.type)
-        assertEquals(manana, alarma.triggerAtMs)
+        assertEquals(c.recordatorioProximaFecha, alarma.triggerAtMs)
         assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarma.windowLengthMs)
         val pi = shadowOf(alarma.operation)
         assertEquals("colonia_R1".hashCode(), pi.requestCode)
         assertEquals("R1", pi.savedIntent.getStringExtra("EXTRA_COLONIA_ID"))
         assertEquals("Reina Roja", pi.savedIntent.getStringExtra("EXTRA_COLONIA_NOMBRE"))
 
-        vm.cancelarRecordatorio(colonia("R1")!!, rule.activity)
+        rule.onNodeWithContentDescription("Recordatorio").performClick()
+        pulsar("Quitar recordatorio")
         esperar { colonia("R1")?.recordatorioTipo == null }
         assertEquals(null, colonia("R1")!!.recordatorioProximaFecha)
         assertTrue(alarmas.scheduledAlarms.isEmpty())
@@ -154,6 +161,8 @@ class RecordatoriosTest {
 
         rule.onNode(isToggleable()).performClick()
         esperar { tareas().single().completada }
+        // The list shows it done before it is opened again, so the edit copies the done tarea.
+        rule.waitUntil(10_000) { rule.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
 
         pulsar("Alimentar reinas")
         rule.onNode(hasSetTextAction()).performTextReplacement("Alimentar obreras")

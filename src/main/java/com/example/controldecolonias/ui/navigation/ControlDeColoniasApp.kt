@@ -65,10 +65,10 @@ private fun BarraInferior(navController: NavHostController) {
             NavigationBarItem(
                 selected = entrada?.destination?.route == pantalla.ruta,
                 onClick = {
+                    // Each entry starts from the Dashboard's stack, so back from it returns there.
                     navController.navigate(pantalla.ruta) {
-                        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                        popUpTo(navController.graph.findStartDestination().id)
                         launchSingleTop = true
-                        restoreState = true
                     }
                 },
                 icon = { Icon(pantalla.icon, contentDescription = pantalla.label) },

@@ -88,6 +88,11 @@ fun PantallaPrincipalDashboard(navController: NavController, viewModel: ColoniaV
                 navController.navigate("detalleColonia/${result.idColonia}")
                 viewModel.resetearScan()
             }
+            // A tag whose colonia is stored with other data still opens the stored one here.
+            is ResultadoScan.ConflictoIdExistente -> {
+                navController.navigate("detalleColonia/${result.coloniaEnTag.id}")
+                viewModel.resetearScan()
+            }
             is ResultadoScan.Error -> {
                 Toast.makeText(context, result.mensaje, Toast.LENGTH_LONG).show()
                 viewModel.resetearScan()
