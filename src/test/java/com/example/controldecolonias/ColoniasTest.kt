@@ -209,6 +209,7 @@ class ColoniasTest {
         // A stored id whose data differ offers to overwrite it.
         rule.onNodeWithContentDescription("Escanear Etiqueta").performClick()
         escanear(crearPayloadNfc(Colonia("C1", "Cambiada", "Lasius", 0L)))
+        esperar("Sobrescribir")
         rule.onNodeWithText("Sobrescribir").performClick()
         rule.waitUntil(10_000) { colonia("Cambiada") != null }
 

@@ -152,7 +152,7 @@ class DetalleColoniaTest {
         rule.onNodeWithContentDescription("QR c1").assertExists()
         pulsar("Guardar en Galería")
         ShadowLooper.idleMainLooper()
-        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("QR guardado en la galería", ShadowToast.getTextOfLatestToast())
         pulsar("Cerrar")
         ver("Etiqueta: QR")
         tocar("Ver QR")
