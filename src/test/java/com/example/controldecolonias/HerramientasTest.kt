@@ -163,7 +163,7 @@ class HerramientasTest {
 
     /** Robolectric has no native PDF writer: ShadowPdfDocument (stubs/) writes one object per page. */
     @Test
-    @Config(shadows = [ShadowPdfDocument::class])
+    @Config(qualifiers = "w320dp-h891dp", shadows = [ShadowPdfDocument::class])
     fun generaPdfDeQrsYRechazaCantidadesNoValidas() {
         abrirHerramientas()
         pulsar("Generar QRs para Preimpresión")
@@ -178,7 +178,7 @@ class HerramientasTest {
         pulsar("Generar")
         val pdf = archivo("qrs.pdf")
         elegir(pdf)
-        rule.waitUntil(10000) { ShadowLooper.idleMainLooper(); pdf.readText().endsWith("%%EOF\n") }
+        rule.waitUntil(10000) { ShadowLooper.idleMainLooper(); pdf.exists() && pdf.readText().endsWith("%%EOF\n") }
         assertEquals(2, Regex("/Type /Page\\b").findAll(pdf.readText()).count())
         rule.onNodeWithText("Generar PDF de Códigos QR").assertDoesNotExist()
     }
