@@ -1,3 +1,4 @@
+// A stand-in for the platform's native PDF writer under Robolectric (see the class comment).
 package com.example.controldecolonias
 
 import android.graphics.Canvas
