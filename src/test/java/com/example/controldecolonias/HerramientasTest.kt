@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.gson.Gson
 import java.io.File
-import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -58,15 +57,10 @@ class HerramientasTest {
     private fun archivo(nombre: String, contenido: String? = null) =
         File(rule.activity.cacheDir, nombre).apply { delete(); contenido?.let { writeText(it) } }
 
-    /**
-     * Answers the file picker (CreateDocument / OpenDocument) the last tap opened. Writes go through
-     * a registered stream: closing the file descriptor Robolectric opens needs java.io opened.
-     */
+    /** Answers the file picker (CreateDocument / OpenDocument) the last tap opened. */
     private fun elegir(archivo: File) {
-        val uri = Uri.fromFile(archivo)
-        shadowOf(rule.activity.contentResolver).registerOutputStreamSupplier(uri) { FileOutputStream(archivo) }
         val pedido = shadowOf(rule.activity).nextStartedActivity
-        shadowOf(rule.activity).receiveResult(pedido, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(rule.activity).receiveResult(pedido, Activity.RESULT_OK, Intent().setData(Uri.fromFile(archivo)))
         rule.waitForIdle()
     }
 
