@@ -11,14 +11,16 @@ import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the app the way it runs here: MainActivity under Robolectric. Prints the texts of the
  * first screen and writes a picture of it to target/app-start.png. Not a test (the README's start
- * command runs it by name).
+ * command runs it by name). Runs at a phone's size, so that the whole Dashboard is in the picture.
  */
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IniciarApp {
     @get:Rule

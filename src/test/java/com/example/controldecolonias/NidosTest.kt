@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
@@ -95,9 +96,13 @@ class NidosTest {
         esperar("Sin Especie (1)")
     }
 
+    // A short screen (the list shows its first group): the form scrolls to its button.
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun formularioGuardaNuevoConGpsYEditaElGuardado() {
-        abrirNidos()
+        sembrar()
+        rule.onNodeWithText("Nidos").performClick()
+        esperar("Nido Norte")
         val app = rule.activity.application
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
@@ -113,11 +118,11 @@ class NidosTest {
         rule.onNodeWithText("Obtener Ubicación GPS").performClick()
         lm.simulateLocation(punto)
         esperar("Ubicación Obtenida")
-        rule.onNodeWithText("Guardar Nido").performClick()
+        rule.onNodeWithText("Guardar Nido").performScrollTo().performClick()
         rule.waitUntil(10_000) { nidos().any { it.nombre == "Nido Nuevo" } }
         val nuevo = nidos().first { it.nombre == "Nido Nuevo" }
         assertEquals(listOf("Garza", "en poste", 40.4, -3.7), listOf(nuevo.especie, nuevo.notas, nuevo.latitud, nuevo.longitud))
-        esperar("Garza (1)")
+        esperar("Nido Norte")
 
         // An edit shows the stored values and keeps id, fecha and location.
         rule.onNodeWithText("Nido Norte").performClick()
@@ -126,7 +131,7 @@ class NidosTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction() and hasText("Nido Norte")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(hay("Editar Nido") && hay("Gaviota") && hay("alto"))
         campo("Nido Norte").performTextReplacement("Nido Norte Alto")
-        rule.onNodeWithText("Guardar Nido").performClick()
+        rule.onNodeWithText("Guardar Nido").performScrollTo().performClick()
         esperar("Especie: Gaviota")
         rule.waitUntil(10_000) { nidos().any { it.nombre == "Nido Norte Alto" } }
         assertEquals(Nido("n1", "Nido Norte Alto", "Gaviota", 1_000L, 20.5, -99.1, "alto"), nidos().first { it.id == "n1" })
