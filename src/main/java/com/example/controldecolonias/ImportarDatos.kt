@@ -14,7 +14,7 @@ suspend fun importarDatos(
 ) {
     try {
         val input = context.contentResolver.openInputStream(uri)
-        val json = BufferedReader(InputStreamReader(input)).readText()
+        val json = BufferedReader(InputStreamReader(input)).use { it.readText() }
         val data = Gson().fromJson(json, BackupData::class.java)
         // Gson returns null for empty input. The !! turns that into an exception, which the catch
         // reports through onResult.

@@ -18,7 +18,7 @@ suspend fun ColoniaViewModel.importarDatosSelectivoCuerpo(
     // onResult(false, ...) instead of being thrown.
     try {
         val inputStream = context.contentResolver.openInputStream(uri)
-        val jsonString = BufferedReader(InputStreamReader(inputStream)).readText()
+        val jsonString = BufferedReader(InputStreamReader(inputStream)).use { it.readText() }
         val backupData = Gson().fromJson(jsonString, BackupData::class.java)
 
         var coloniasImportadas = 0
