@@ -54,10 +54,10 @@ internal class DetalleColoniaItems(
      * Items are added in a fixed order: spacer, details, tag, feeding header and entries, notes
      * header and entries, photos header and grid, then actions.
      */
-    override fun invoke(LazyColumn: LazyListScope) {
-        LazyColumn.item { Box(modifier = Modifier.height(16.dp)) }
+    override fun invoke(lazyColumn: LazyListScope) {
+        lazyColumn.item { Box(modifier = Modifier.height(16.dp)) }
 
-        LazyColumn.item {
+        lazyColumn.item {
             SeccionDetalles(
                 colonia = colonia,
                 ninjaMode = ninjaModeActivado.value,
@@ -74,7 +74,7 @@ internal class DetalleColoniaItems(
             )
         }
 
-        LazyColumn.item {
+        lazyColumn.item {
             SeccionEtiqueta(
                 colonia = colonia,
                 onMostrarQr = { etiquetaId -> qrParaMostrar.value = etiquetaId },
@@ -94,7 +94,7 @@ internal class DetalleColoniaItems(
             )
         }
 
-        LazyColumn.item {
+        lazyColumn.item {
             // Setting alimentacionAEditar to null and blanking both fields makes the dialog a new
             // entry instead of reusing the last edit.
             SeccionAlimentacion(
@@ -107,7 +107,7 @@ internal class DetalleColoniaItems(
             )
         }
 
-        LazyColumn.item {
+        lazyColumn.item {
             Column {
                 // All feeding entries share one list item.
                 alimentacion.value.forEach { alimento ->
@@ -124,7 +124,7 @@ internal class DetalleColoniaItems(
             }
         }
 
-        LazyColumn.item {
+        lazyColumn.item {
             SeccionNotas(onClickAdd = {
                 notaAEditar.value = null
                 textoNota.value = ""
@@ -133,7 +133,7 @@ internal class DetalleColoniaItems(
         }
 
         // A null detail gives an empty notes list, so the item stays but draws nothing.
-        LazyColumn.item {
+        lazyColumn.item {
             Column {
                 (coloniaDetail.value?.notas ?: emptyList()).forEach { nota ->
                     DetalleNotaItem(
@@ -148,7 +148,7 @@ internal class DetalleColoniaItems(
             }
         }
 
-        LazyColumn.item {
+        lazyColumn.item {
             // The picker is limited to JPEG images.
             SeccionFotos(
                 onAddFoto = {
@@ -160,9 +160,9 @@ internal class DetalleColoniaItems(
         }
 
         // Tapping a photo stores its URI string; a null detail shows the empty gallery text.
-        with(FotosSection(coloniaDetail, fotoSeleccionadaUri)) { LazyColumn.invoke() }
+        with(FotosSection(coloniaDetail, fotoSeleccionadaUri)) { lazyColumn.invoke() }
 
         // The Volver, Editar and Eliminar buttons appear once the colonia has loaded.
-        colonia?.let { with(AccionesColonia(onNavigateBack, onNavigateToEditar, it, mostrarDialogoBorrado)) { LazyColumn.invoke() } }
+        colonia?.let { with(AccionesColonia(onNavigateBack, onNavigateToEditar, it, mostrarDialogoBorrado)) { lazyColumn.invoke() } }
     }
 }

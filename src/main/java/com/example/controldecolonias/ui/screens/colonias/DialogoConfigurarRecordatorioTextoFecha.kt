@@ -9,7 +9,7 @@ import com.example.controldecolonias.util.formatearTimestamp
 class DialogoConfigurarRecordatorioTextoFecha(private val fecha: MutableState<Long>) {
     // Reading fecha.value here makes the label recompose whenever the date changes.
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(formatearTimestamp(fecha.value, "dd/MM/yyyy"))
     }
 }

@@ -9,11 +9,11 @@ suspend fun opcionesDeGuardadoDialogGuardarNfc(viewModel: ColoniaViewModel, colo
     // NFC mode is cancelled before the id is chosen and the colony is saved.
     viewModel.cancelarModoNfc()
     // A scanned id that already exists gets a fresh id instead of being reused
-    val esImportException = coloniaId == null && idEscaneado != null && idYaExiste
+    val idReemplazado = coloniaId == null && idEscaneado != null && idYaExiste
     // A clash on import gets a fresh id; otherwise the edited colony's id wins, then the scanned
     // id, and then a new one.
     val idParaUsar = when {
-        esImportException -> generarIdCortoUnico(viewModel)
+        idReemplazado -> generarIdCortoUnico(viewModel)
         coloniaId != null -> coloniaId
         idEscaneado != null -> idEscaneado
         else -> generarIdCortoUnico(viewModel)
@@ -21,6 +21,6 @@ suspend fun opcionesDeGuardadoDialogGuardarNfc(viewModel: ColoniaViewModel, colo
 
     val colonia = construirColoniaDesdeFormulario(idParaUsar, formState.nombre, formState.especie, formState.fechaTexto, formState.horaTexto, formState.latitud, formState.longitud, formState.temperatura, formState.clima, formState.tieneHuevos, formState.tieneLarvas, formState.tienePupas, formState.tieneObreras, formState.estaEnferma, formState.fechaOriginal, "NFC")
     // If the form builds no colony, nothing is saved, but the dialog still closes.
-    colonia?.let { onGuardarAccion(it, "nfc", esImportException) }
+    colonia?.let { onGuardarAccion(it, "nfc", idReemplazado) }
     onDismiss()
 }

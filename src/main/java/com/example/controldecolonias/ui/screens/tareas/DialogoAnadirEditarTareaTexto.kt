@@ -8,7 +8,7 @@ class DialogoAnadirEditarTareaTexto(
     /**
      * Text field handler: each change replaces the whole description.
      */
-    override fun invoke(p1: String) {
-        texto.value = p1
+    override fun invoke(nuevoTexto: String) {
+        texto.value = nuevoTexto
     }
 }

@@ -10,7 +10,7 @@ class DialogoAnadirEditarTareaTextoFecha(
     private val fechaLimite: MutableState<Long?>
 ) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Shows the deadline as dd/MM/yyyy, or a prompt to pick a date while fechaLimite is null.
         Text(fechaLimite.value?.let { formatearTimestamp(it, "dd/MM/yyyy") } ?: "Elegir fecha")
     }

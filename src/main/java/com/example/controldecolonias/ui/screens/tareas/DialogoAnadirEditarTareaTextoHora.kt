@@ -10,7 +10,7 @@ class DialogoAnadirEditarTareaTextoHora(
     private val fechaLimite: MutableState<Long?>
 ) {
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Shows the hour and minute of the same fechaLimite timestamp as 24-hour HH:mm. A null
         // value shows a prompt instead.
         Text(fechaLimite.value?.let { formatearTimestamp(it, "HH:mm") } ?: "Elegir hora")

@@ -6,5 +6,5 @@ class PantallaPrincipalTareasClave(
     /**
      * Maps a list index to its item's key. An index outside items throws.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -6,8 +6,8 @@ import com.example.controldecolonias.Tarea
 class PantallaPrincipalTareasMarcarCompletada(
     private val viewModel: ColoniaViewModel, private val tarea: Tarea
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(completada: Boolean) {
         // Checkbox handler: it saves a copy of the task with only completada changed.
-        viewModel.actualizarTarea(tarea.copy(completada = p1))
+        viewModel.actualizarTarea(tarea.copy(completada = completada))
     }
 }

@@ -6,6 +6,6 @@ class PantallaPrincipalTareasTipoContenido(
     /**
      * Maps a list index to its item's content type. The index must lie within items.
      */
-    override fun invoke(p1: Int): Any? =
-        contentType(items[p1])
+    override fun invoke(index: Int): Any? =
+        contentType(items[index])
 }
