@@ -36,13 +36,10 @@ fun GestionarNotaDialog(viewModel: ColoniaViewModel, coloniaId: String, textoNot
         confirmButton = {
             Button(onClick = {
                 if (textoNota.value.isNotBlank()) {
-                    // The elvis branch runs only when notaAEditar is null. The let body always
-                    // yields Unit, so one save never adds twice.
+                    // The elvis branch runs only when notaAEditar is null, so one save never adds
+                    // twice.
                     notaAEditar.value?.let {
-                        // If actualizarNota returns null, the text is saved as a new note instead.
-                        if (viewModel.actualizarNota(it.copy(texto = textoNota.value)) == null) {
-                            viewModel.anadirNota(coloniaId, textoNota.value)
-                        }
+                        viewModel.actualizarNota(it.copy(texto = textoNota.value))
                     } ?: viewModel.anadirNota(coloniaId, textoNota.value)
 
                     // Reset only after a non-blank save, so the next opening starts empty in add

@@ -36,9 +36,8 @@ fun RegistrarAlimentacionDialog(viewModel: ColoniaViewModel, coloniaId: String, 
         confirmButton = {
             Button(onClick = {
                 if (tipoComida.value.isNotBlank()) {
-                    // Elvis runs only when nothing is being edited, since the let body yields
-                    // Unit. If actualizarAlimentacion returns null, the record is added as new.
-                    alimentacionAEditar.value?.let { if (viewModel.actualizarAlimentacion(it.copy(tipoComida = tipoComida.value, nota = notaComida.value)) == null) { viewModel.anadirAlimentacion(coloniaId, tipoComida.value, notaComida.value) } } ?: viewModel.anadirAlimentacion(coloniaId, tipoComida.value, notaComida.value)
+                    // Elvis runs only when nothing is being edited.
+                    alimentacionAEditar.value?.let { viewModel.actualizarAlimentacion(it.copy(tipoComida = tipoComida.value, nota = notaComida.value)) } ?: viewModel.anadirAlimentacion(coloniaId, tipoComida.value, notaComida.value)
                     // A blank tipoComida skips this, so the dialog stays open.
                     mostrarDialogoAlimentacion.value = false
                 }
