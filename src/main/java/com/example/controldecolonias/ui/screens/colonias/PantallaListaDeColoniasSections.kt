@@ -23,12 +23,12 @@ import com.example.controldecolonias.Colonia
 import com.example.controldecolonias.ui.components.ColoniaItem
 
 @Composable
-private fun ColoniaSectionHeader(estado: String, items: List<Colonia>) {
+private fun ColoniaSectionHeader(grupo: String, items: List<Colonia>) {
     // Only the first character of the group key is uppercased and the group size is appended, e.g.
-    // "activa" with 3 colonies gives "Activa (3)". The opaque background hides rows scrolling
-    // under the sticky header.
+    // "a" with 3 colonies gives "A (3)". The opaque background hides rows scrolling under the
+    // sticky header.
     Text(
-        text = "${estado.replaceFirstChar { it.uppercase() }} (${items.size})",
+        text = "${grupo.replaceFirstChar { it.uppercase() }} (${items.size})",
         fontWeight = FontWeight.Bold,
         fontSize = 18.sp,
         modifier = Modifier
@@ -70,8 +70,8 @@ private fun LazyListScope.coloniasListSections(
     onColoniaClick: (String) -> Unit
 ) {
     // Sections follow the map's iteration order. An empty list still gets a header showing "(0)".
-    coloniasAgrupadas.value.forEach { (estado, colonias) ->
-        stickyHeader { ColoniaSectionHeader(estado = estado, items = colonias) }
+    coloniasAgrupadas.value.forEach { (grupo, colonias) ->
+        stickyHeader { ColoniaSectionHeader(grupo = grupo, items = colonias) }
         coloniasSectionItems(items = colonias, onColoniaClick = onColoniaClick)
     }
 }

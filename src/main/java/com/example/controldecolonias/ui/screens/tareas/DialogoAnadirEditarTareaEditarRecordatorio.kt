@@ -2,7 +2,7 @@ package com.example.controldecolonias.ui.screens.tareas
 
 import androidx.compose.runtime.MutableState
 
-class DialogoAnadirEditarTareaAbrirRecordatorio2(
+class DialogoAnadirEditarTareaEditarRecordatorio(
     private val mostrarDialogoRecordatorio: MutableState<Boolean>
 ) :() -> Unit {
     override fun invoke() {
